@@ -228,15 +228,13 @@ public class News extends Act_TabBar {
 					Element e = (Element) nodes.item(i);
 					
 					//get the data of the Xml file and puts them in a JSONObject called detaildata
-					detaildata.put("title", XMLfunctions.getValue(e, KEY_TITLE));
+					detaildata.put("title", getValue(e, KEY_TITLE));
 					detaildata.put("description",
-							XMLfunctions.getValue(e, KEY_DESC));
-					detaildata.put("link", XMLfunctions
-							.getValue(e, KEY_LINK));
+							getValue(e, KEY_DESC));
+					detaildata.put("link", getValue(e, KEY_LINK));
 
 					
-					String urlmain = XMLfunctions
-							.getValue(e, KEY_DESC).split(" src=")[1].toString().split(" alt")[0]
+					String urlmain = getValue(e, KEY_DESC).split(" src=")[1].toString().split(" alt")[0]
 									.toString();
 					
 					String ss = urlmain;
