@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -34,8 +35,7 @@ public class ImageLoaderNews {
 					return;
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
-						Object now = imageView.getTag();
-						if (now == tag || (now != null && now.equals(tag)))
+						if (Objects.equals(imageView.getTag(), tag))
 							imageView.setImageBitmap(bitmap);
 					}
 				});
