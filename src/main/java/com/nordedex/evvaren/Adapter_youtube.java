@@ -119,7 +119,7 @@ import org.json.JSONException;
 									String c = link[0].toString();
 									String[] b=link[1].toString().split("=");
 									 String e = b[0].toString();
-									 String[] f=b[1].toString().split("=");
+									 String[] f=b[1].toString().split("&");
 									 String fh = f[0].toString();
 									String finalvideostring=c+e+"/"+fh;
 								 i.putExtra("link", res.getJSONObject(position).getString("link").toString());
@@ -147,7 +147,7 @@ import org.json.JSONException;
 									
 									String[] b=link[1].toString().split("=");
 									 String e = b[0].toString();
-									 String[] f=b[1].toString().split("=");
+									 String[] f=b[1].toString().split("&");
 									 String fh = f[0].toString();
 									 
 									
@@ -174,7 +174,7 @@ import org.json.JSONException;
 									String c = link[0].toString();
 									String[] b=link[1].toString().split("=");
 									 String e = b[0].toString();
-									 String[] f=b[1].toString().split("=");
+									 String[] f=b[1].toString().split("&");
 									 String fh = f[0].toString();
 									String finalvideostring=c+e+"/"+fh;
 							         i.putExtra("link", string);
