@@ -62,8 +62,11 @@ public class Live extends Activity implements View.OnClickListener {
 	private boolean isNetworkAvailable() {
 		ConnectivityManager connectivityManager 
 		= (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED 
-				|| connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+		NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		// either network may be absent on the device
+		return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
+				|| (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
 	}
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -200,11 +203,12 @@ public class Live extends Activity implements View.OnClickListener {
 
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
 	{
-		// Back opens More and releases the WebView. Returning true stops the default back handling
-		// from also running.
+		// Back opens More, finishes this screen and releases the WebView. Returning true stops the
+		// default back handling from also running.
 		if (paramInt == KeyEvent.KEYCODE_BACK)
 		{
 			startActivity(moreIntent);
+			finish();
 			webView.destroy();
 			return true;
 		}

@@ -1,6 +1,7 @@
 package com.nordedex.evvaren;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.Toast;
 
 import com.EvvaRen.R;
 
@@ -64,12 +66,16 @@ public class More extends Act_TabBar
 				}
 				else if(position==2)
 				{
-					// Handed to whatever app handles rtsp links. If none is installed,
-					// startActivity throws ActivityNotFoundException.
+					// Handed to whatever app handles rtsp links. If none is installed, a
+					// toast says so.
 					String url = "rtsp://mobilestr4.livestream.com/livestreamiphone/camaradediputadosrd";
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(url));
-					startActivity(i);
+					try {
+						startActivity(i);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(context, "No hay una aplicación para la transmisión en vivo", Toast.LENGTH_LONG).show();
+					}
 				}
 			}
 		});

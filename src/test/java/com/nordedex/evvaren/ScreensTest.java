@@ -146,6 +146,9 @@ public class ScreensTest {
 		Intent live = shadowOf(m).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, live.getAction());
 		assertEquals("rtsp://mobilestr4.livestream.com/livestreamiphone/camaradediputadosrd", live.getDataString());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app plays rtsp
+		shadowOf(list).performItemClick(2);
+		assertEquals("No hay una aplicación para la transmisión en vivo", ShadowToast.getTextOfLatestToast());
 		m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(m.isFinishing());
 	}
@@ -175,6 +178,7 @@ public class ScreensTest {
 		String page = new String(l.getAssets().open("live-android.html").readAllBytes(), "UTF-8");
 		assertTrue(page.contains("rtsp://mobilestr4.livestream.com/livestreamiphone/camaradediputadosrd"));
 		assertBackStartsMore(l);
+		assertTrue(l.isFinishing());
 	}
 
 	@Test
