@@ -149,6 +149,7 @@ Context context;
 		
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return convertView;
 	}

@@ -82,8 +82,11 @@ public class Facebook extends Act_TabBar {
 		= (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// True only if the mobile or the Wi-Fi network reports CONNECTED. Any other network type
 		// counts as no connection.
-		return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED 
-				|| connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+		NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		// either network may be absent on the device
+		return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
+				|| (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
 	}
 	private void initialize_Controls() {
 		super.initialize_Bottombar(4);

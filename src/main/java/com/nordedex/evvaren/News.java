@@ -177,10 +177,12 @@ public class News extends Act_TabBar {
 		boolean status = false;
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) {
+		// either network may be absent on the device
+		NetworkInfo mobile = cm.getNetworkInfo(0), wifi = cm.getNetworkInfo(1);
+		if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) {
 			status = true;
 		} else {
-			if (cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)
+			if (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)
 				status = true;
 
 		}
@@ -218,7 +220,10 @@ public class News extends Act_TabBar {
 			// This repeats mainURL, so changing only one of the two has no effect on the other.
 			String url = "http://www.chamber-app.example/index.php?format=feed&type=rss";
 			String getdata = getXmlFromUrl(url);
-			doc = getXmlFromString(getdata); //parses the xml string into a document
+			// A failed download or an unparsable feed leaves the list empty.
+			doc = getdata == null ? null : getXmlFromString(getdata); //parses the xml string into a document
+			if (doc == null)
+				return detailalldata;
 			NodeList nodes = doc.getElementsByTagName(KEY_ITEM);
 
 			try {
@@ -234,7 +239,9 @@ public class News extends Act_TabBar {
 					detaildata.put("link", getValue(e, KEY_LINK));
 
 					
-					String urlmain = getValue(e, KEY_DESC).split(" src=")[1].toString().split(" alt")[0]
+					String[] srcs = getValue(e, KEY_DESC).split(" src=");
+					// A description without an image gives an empty image URL.
+					String urlmain = srcs.length < 2 ? "" : srcs[1].toString().split(" alt")[0]
 									.toString();
 					
 					String ss = urlmain;
@@ -351,20 +358,31 @@ public class News extends Act_TabBar {
 				}
 
 			} catch (Exception e) {
-				AlertDialog.Builder builder = new AlertDialog.Builder(context);
-				builder.setMessage("Connection Not Responding")
-						.setCancelable(false)
-						.setPositiveButton("ok",
-								new DialogInterface.OnClickListener() {
-									public void onClick(
-											DialogInterface dialog, int id) {
-										// OK relaunches News through the restart intent, which
-										// repeats the whole load.
-										startActivity(restart);
-									}
-								});
-				AlertDialog alert = builder.create();
-				alert.show();
+				// This runs on the background thread: the alert is built and shown on the UI thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(context);
+						builder.setMessage("Connection Not Responding")
+								.setCancelable(false)
+								.setPositiveButton("ok",
+										new DialogInterface.OnClickListener() {
+											public void onClick(
+													DialogInterface dialog, int id) {
+												// OK relaunches News through the restart intent, which
+												// repeats the whole load.
+												startActivity(restart);
+											}
+										});
+						AlertDialog alert = builder.create();
+						alert.show();
+					}
+				});
+			} finally {
+				try {
+					if (reader != null)
+						reader.close();
+				} catch (IOException e) {
+				}
 			}
 			return output;
 		}

@@ -150,7 +150,7 @@ private int tab_id = 0; // current tab index, used to skip navigating to the sam
 		
 		String plainDescription = trimString(decr);
 		
-		String image = bundle.getString("image");
+		final String image = bundle.getString("image");
 		
 		final String link = bundle.getString("link");
 		
@@ -163,24 +163,34 @@ private int tab_id = 0; // current tab index, used to skip navigating to the sam
 		clickLayout = (LinearLayout) findViewById(R.id.ll_click);
 		
 		
-		// The image is fetched on the UI thread. A null result from a failed load leaves the
-		// layout with no background.
-		Drawable drawable = LoadImageFromWeb(image);
-        clickLayout.setBackgroundDrawable(drawable);
-        
-        URL url = null;
-        try {
-			url = new URL(image);
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
-		}
-        if (url != null) {
-	        try {
-				BitmapFactory.decodeStream(url.openConnection().getInputStream());
-			} catch (IOException e) {
-				e.printStackTrace();
+		// The image is fetched off the UI thread, where Android allows no network access, and set
+		// on the UI thread. A null result from a failed load leaves the layout with no background.
+		new Thread() {
+			public void run() {
+				final Drawable drawable = LoadImageFromWeb(image);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						clickLayout.setBackgroundDrawable(drawable);
+					}
+				});
+
+				URL url = null;
+				try {
+					url = new URL(image);
+				} catch (MalformedURLException e) {
+					e.printStackTrace();
+				}
+				if (url != null) {
+					try {
+						InputStream in = url.openConnection().getInputStream();
+						BitmapFactory.decodeStream(in);
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
-        }
+		}.start();
         
     	linkButton.setOnClickListener(new View.OnClickListener() {		
     		@Override
@@ -287,9 +297,9 @@ private int tab_id = 0; // current tab index, used to skip navigating to the sam
 	private Drawable LoadImageFromWeb(String url) {
 	    try {
 	    	
-	        Drawable d = Drawable.createFromStream(
-	                (InputStream)new URL(url).getContent(), "src name");
-	        
+	        InputStream is = (InputStream)new URL(url).getContent();
+	        Drawable d = Drawable.createFromStream(is, "src name");
+	        is.close();
 	        
 	        BitmapDrawable bd=(BitmapDrawable) d;
 	        bd.getBitmap();

@@ -170,10 +170,12 @@ public class Twitter extends Activity implements View.OnClickListener{
 		boolean status=false;        
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		
-		if(cm.getNetworkInfo(0).getState()==NetworkInfo.State.CONNECTED) {  
+		// either network may be absent on the device
+		NetworkInfo mobile = cm.getNetworkInfo(0), wifi = cm.getNetworkInfo(1);
+		if(mobile != null && mobile.getState()==NetworkInfo.State.CONNECTED) {  
 			status= true;
 	    }else {
-		        if(cm.getNetworkInfo(1).getState()==NetworkInfo.State.CONNECTED) {  
+		        if(wifi != null && wifi.getState()==NetworkInfo.State.CONNECTED) {  
 		            status= true;
 	        }
 		 }

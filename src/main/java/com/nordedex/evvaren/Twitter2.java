@@ -165,8 +165,11 @@ public class Twitter2 extends Activity implements View.OnClickListener {
 	 */
 	private boolean isNetworkAvailable() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean sip = connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED;
+		NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
+		NetworkInfo wifi = connectivityManager.getNetworkInfo(1);
+		// either network may be absent on the device
+		boolean sip = (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
+				|| (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
 		return sip;
 	}
 

@@ -171,7 +171,11 @@ public class Youtube extends Act_TabBar {
              String geturl = "http://gdata.youtube.com/feeds/base/users/examplechannel/uploads?alt=rss&amp;v=2&amp;orderby=published&amp;client=ytapi-youtube-profile";
 
              String getdata = getXmlFromUrl(geturl);
-             doc = getXmlFromString(getdata);
+             // A failed download or an unparsable feed leaves the list empty, and
+             // onPostExecute shows the alert.
+             doc = getdata == null ? null : getXmlFromString(getdata);
+             if (doc == null)
+                 return detailalldata;
              // Entries are appended to the activity's detailalldata, which is created once in
              // onCreate. Running this task again in the same activity adds every entry a second
              // time.
@@ -282,6 +286,12 @@ public class Youtube extends Act_TabBar {
              } catch (Exception l) {
                  l.printStackTrace();
 
+             } finally {
+                 try {
+                     if (reader != null)
+                         reader.close();
+                 } catch (IOException e) {
+                 }
              }
              return null;
          }
@@ -320,10 +330,13 @@ public class Youtube extends Act_TabBar {
 
          ConnectivityManager connectivityManager = (ConnectivityManager)
                  getSystemService(Context.CONNECTIVITY_SERVICE);
-         boolean sio = connectivityManager.getNetworkInfo(0).getState() ==
-                 NetworkInfo.State.CONNECTED ||
-                 connectivityManager.getNetworkInfo(1).getState() ==
-                         NetworkInfo.State.CONNECTED;
+         NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
+         NetworkInfo wifi = connectivityManager.getNetworkInfo(1);
+         // either network may be absent on the device
+         boolean sio = (mobile != null && mobile.getState() ==
+                 NetworkInfo.State.CONNECTED) ||
+                 (wifi != null && wifi.getState() ==
+                         NetworkInfo.State.CONNECTED);
          return sio;
      }
 

@@ -1,13 +1,18 @@
 package com.nordedex.evvaren;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,9 +23,15 @@ import android.widget.TextView;
 import com.EvvaRen.R;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import site.SiteServer;
@@ -46,6 +59,29 @@ public class FeedsTest {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
 		return server;
+	}
+
+	/** Serves a folder that holds only this feed, at the given path. */
+	void serveOnly(String path, String feed) throws Exception {
+		site.stop(0);
+		Path folder = Files.createTempDirectory("site");
+		Files.createDirectories(folder.resolve(path).getParent());
+		Files.write(folder.resolve(path), feed.getBytes());
+		site = serve(folder);
+	}
+
+	static void alertsAndOkRestarts(Activity screen) throws Exception {
+		// the load has ended: its progress dialog is closed and the alert is up
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing())
+				&& ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Connection Not Responding", shadowOf(alert).getMessage().toString());
+		assertNull(((ListView) screen.findViewById(R.id.list)).getAdapter());
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(screen.getClass().getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		ShadowAlertDialog.reset();
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -118,16 +154,32 @@ public class FeedsTest {
 	}
 
 	@Test
-	public void newsClickShowsTheItemAndItsButtonsWork() {
+	public void newsClickShowsTheItemAndItsButtonsWork() throws Exception {
+		ProxySelector system = ProxySelector.getDefault();
+		Thread ui = Thread.currentThread();
+		ProxySelector.setDefault(new ProxySelector() { // Android refuses network access on the UI thread
+			public List<Proxy> select(URI uri) {
+				assertNotSame(ui, Thread.currentThread());
+				return system.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), News_click.class)
 				.putExtra("title", "Sesión extraordinaria")
 				.putExtra("description", "<p><img src=\"x\" alt=\"y\" />La sesi&oacute;n&nbsp;comienza.</p>\n")
 				.putExtra("image", NEWS + "images/noticia3.png")
 				.putExtra("link", NEWS + "index.php/noticias/103-sesion");
-		News_click click = Robolectric.buildActivity(News_click.class, in).setup().get();
+		News_click click;
+		try {
+			click = Robolectric.buildActivity(News_click.class, in).setup().get();
+			waitFor(() -> click.findViewById(R.id.ll_click).getBackground() != null);
+		} finally {
+			ProxySelector.setDefault(system);
+		}
 		assertEquals("Sesión extraordinaria", text(click.findViewById(R.id.ll_click), R.id.tv_newsclik_ti));
 		assertEquals("La sesióncomienza.", text(click.findViewById(R.id.ll_click), R.id.tv_newsclick_des));
-		assertNotNull(click.findViewById(R.id.ll_click).getBackground());
 
 		click.findViewById(R.id.imageButton1).performClick();
 		Intent link = shadowOf(click).getNextStartedActivity();
@@ -164,21 +216,39 @@ public class FeedsTest {
 	}
 
 	@Test
-	public void youtubeWithAnEmptyFeedAlertsAndOkRestarts() throws Exception {
+	public void youtubeWithAnEmptyFeedOrNoAnswerAlertsAndOkRestarts() throws Exception {
+		serveOnly("feeds/base/users/examplechannel/uploads",
+				"<rss version=\"2.0\"><channel><title>none</title></channel></rss>");
+		alertsAndOkRestarts(Robolectric.setupActivity(Youtube.class));
 		site.stop(0);
-		Path folder = Files.createTempDirectory("site");
-		Path feed = folder.resolve("feeds/base/users/examplechannel/uploads");
-		Files.createDirectories(feed.getParent());
-		Files.write(feed, "<rss version=\"2.0\"><channel><title>none</title></channel></rss>".getBytes());
-		site = serve(folder);
-		Youtube youtube = Robolectric.setupActivity(Youtube.class);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Connection Not Responding", shadowOf(alert).getMessage().toString());
-		assertNull(((ListView) youtube.findViewById(R.id.list)).getAdapter());
-		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Youtube.class.getName(), shadowOf(youtube).getNextStartedActivity().getComponent().getClassName());
+		alertsAndOkRestarts(Robolectric.setupActivity(Youtube.class));
+	}
+
+	@Test
+	public void newsListsAnItemWithoutImageAndAlertsWhenTheFeedFails() throws Exception {
+		serveOnly("index.php", "<rss version=\"2.0\"><channel><item><title>Aviso</title>"
+				+ "<link>http://l</link><description>&lt;p&gt;Sin foto.&lt;/p&gt;</description></item></channel></rss>");
+		ListView list = (ListView) Robolectric.setupActivity(News.class).findViewById(R.id.list);
+		waitFor(() -> list.getChildCount() == 1);
+		assertEquals("Sin foto.", text(list.getChildAt(0), R.id.textView2));
+		site.stop(0);
+		alertsAndOkRestarts(Robolectric.setupActivity(News.class));
+	}
+
+	@Test
+	public void aWifiOnlyDeviceLoadsEveryOnlineScreen() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		for (Class<? extends Activity> screen : List.of(News.class, Youtube.class)) {
+			ListView list = (ListView) Robolectric.setupActivity(screen).findViewById(R.id.list);
+			waitFor(() -> rowsShowPictures(list));
+		}
+		for (Class<? extends Activity> screen : List.of(Facebook.class, Twitter.class, Twitter2.class, Live.class))
+			Robolectric.setupActivity(screen);
+		assertNull(ShadowToast.getLatestToast());
 	}
 
 	@Test
