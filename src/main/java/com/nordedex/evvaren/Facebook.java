@@ -39,7 +39,7 @@ public class Facebook extends Act_TabBar {
 		fb.setWebViewClient(new WebViewClient());
 		fb.setWebViewClient(new WebViewClient() 
 		{ 
-			public void onPageFinished(WebView paramWebView, String paramString) 
+			public void onPageFinished(WebView view, String url) 
 			{ 
 				fb.setVisibility(View.VISIBLE);
 				Thread thread = new Thread() 
@@ -59,9 +59,9 @@ public class Facebook extends Act_TabBar {
 				}; 
 				thread.start(); 
 			}  
-			public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) 
+			public boolean shouldOverrideUrlLoading(WebView view, String url) 
 			{ 
-				paramWebView.loadUrl(paramString); 
+				view.loadUrl(url); 
 				return false; 
 			} 
 		});

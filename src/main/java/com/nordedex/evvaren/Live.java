@@ -161,7 +161,7 @@ public class Live extends Activity implements View.OnClickListener {
 
 		webView.setWebViewClient(new WebViewClient() 
 		{ 
-			public void onPageFinished(WebView paramWebView, String paramString) 
+			public void onPageFinished(WebView view, String url) 
 			{ 
 				webView.setVisibility(View.VISIBLE);
 				Thread thread = new Thread() 
@@ -182,9 +182,9 @@ public class Live extends Activity implements View.OnClickListener {
 				}; 
 				thread.start(); 
 			}  
-			public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) 
+			public boolean shouldOverrideUrlLoading(WebView view, String url) 
 			{ 
-				paramWebView.loadUrl(paramString); 
+				view.loadUrl(url); 
 				return false; 
 			} 
 		});
@@ -201,18 +201,18 @@ public class Live extends Activity implements View.OnClickListener {
 		}
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// Back opens More, finishes this screen and releases the WebView. Returning true stops the
 		// default back handling from also running.
-		if (paramInt == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			startActivity(moreIntent);
 			finish();
 			webView.destroy();
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -188,13 +188,13 @@ public class Mapclass extends MapActivity implements View.OnClickListener {
 		}
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back opens More. Returning true stops the default handling, so this activity is not
 		// finished.
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			startActivity(moreIntent);
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 }

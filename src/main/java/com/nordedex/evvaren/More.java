@@ -54,7 +54,7 @@ public class More extends Act_TabBar
 		{
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 			{
 				if(position==0)
 				{
@@ -84,13 +84,13 @@ public class More extends Act_TabBar
 	{
 		super.initialize_Bottombar(5);
 	}
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// Finishes this screen, then still passes the key on to the superclass.
-		if (paramInt == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			finish();
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}	
 }
