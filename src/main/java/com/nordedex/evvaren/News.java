@@ -169,8 +169,7 @@ public class News extends Act_TabBar {
 	}
 
 	/**
-	 * Types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types. Mobile is checked first, and
-	 * Wi-Fi only when mobile is not connected.
+	 * Mobile is checked first, and Wi-Fi only when mobile is not connected.
 	 */
 	private boolean isNetworkAvailable() {
 
@@ -178,7 +177,8 @@ public class News extends Act_TabBar {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// either network may be absent on the device
-		NetworkInfo mobile = cm.getNetworkInfo(0), wifi = cm.getNetworkInfo(1);
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+				wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) {
 			status = true;
 		} else {

@@ -163,15 +163,13 @@ public class Twitter extends Activity implements View.OnClickListener{
 	}	
 
 	
-	/**
-	 * Types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types.
-	 */
 	private boolean isNetworkAvailable() {
 		boolean status=false;        
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		
 		// either network may be absent on the device
-		NetworkInfo mobile = cm.getNetworkInfo(0), wifi = cm.getNetworkInfo(1);
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+				wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if(mobile != null && mobile.getState()==NetworkInfo.State.CONNECTED) {  
 			status= true;
 	    }else {

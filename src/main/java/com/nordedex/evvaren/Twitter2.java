@@ -161,12 +161,12 @@ public class Twitter2 extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * True when network type 0 (mobile) or type 1 (Wi-Fi) reports CONNECTED.
+	 * True when the mobile or the Wi-Fi network reports CONNECTED.
 	 */
 	private boolean isNetworkAvailable() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
-		NetworkInfo wifi = connectivityManager.getNetworkInfo(1);
+		NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// either network may be absent on the device
 		boolean sip = (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
 				|| (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);

@@ -330,8 +330,8 @@ public class Youtube extends Act_TabBar {
 
          ConnectivityManager connectivityManager = (ConnectivityManager)
                  getSystemService(Context.CONNECTIVITY_SERVICE);
-         NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
-         NetworkInfo wifi = connectivityManager.getNetworkInfo(1);
+         NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+         NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
          // either network may be absent on the device
          boolean sio = (mobile != null && mobile.getState() ==
                  NetworkInfo.State.CONNECTED) ||
