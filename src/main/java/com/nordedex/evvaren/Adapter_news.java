@@ -115,13 +115,13 @@ Context context;
 				
 				holder.tx1.setText(res.getJSONObject(position).getString("title"));
 				
-			String a2=res.getJSONObject(position).getString("description");
+			String description=res.getJSONObject(position).getString("description");
 				
-				String a1=trimString(a2);
-				holder.tx2.setText(a1);
-				String ss=res.getJSONObject(position).getString("imageurl");
+				String plainDescription=trimString(description);
+				holder.tx2.setText(plainDescription);
+				String imageUrl=res.getJSONObject(position).getString("imageurl");
 				holder.iv1.setTag(res.getJSONObject(position).getString("title"));
-				imageloader.DisplayImage(ss, activity,holder.iv1);
+				imageloader.DisplayImage(imageUrl, activity,holder.iv1);
 				
 
 			}else
@@ -132,17 +132,17 @@ Context context;
 				String title=res.getJSONObject(position).getString("title");
 				holder.txtViewTitle.setText(title);
 				
-				String b2=res.getJSONObject(position).getString("description");
+				String description=res.getJSONObject(position).getString("description");
 				
-				String b1=trimString(b2);
+				String plainDescription=trimString(description);
 				
-				holder.txtViewdesc.setText(b1);
+				holder.txtViewdesc.setText(plainDescription);
 				
 				
-				String ss1=res.getJSONObject(position).getString("imageurl");
+				String imageUrl=res.getJSONObject(position).getString("imageurl");
 				
 				holder.img.setTag(res.getJSONObject(position).getString("title"));
-				imageloader.DisplayImage(ss1, activity,holder.img);
+				imageloader.DisplayImage(imageUrl, activity,holder.img);
 				
 			}
 			

@@ -91,16 +91,16 @@ import org.json.JSONException;
 			try {
 					
 					holder.txtViewTitle.setText(res.getJSONObject(position).getString("title"));
-					String ss1=res.getJSONObject(position).getString("description");
+					String description=res.getJSONObject(position).getString("description");
 					// the description text sits in the first <span>, the thumbnail in the first src attribute
-					String htrimstring = trimString(ss1.split("<span>")[1].toString().split("</span>")[0].toString());
+					String htrimstring = trimString(description.split("<span>")[1].toString().split("</span>")[0].toString());
 					holder.txtViewdesc.setText(htrimstring);
 					// Takes the text after the first "src=" up to the next '>' and drops double
 					// quotes, so src="t.jpg"> yields t.jpg. The description must contain a <span>
 					// and a src=, or indexing [1] throws.
-					String str=ss1.split("src=")[1].toString().split(">")[0].toString().replace("\"", "");
+					String imageUrl=description.split("src=")[1].toString().split(">")[0].toString().replace("\"", "");
 					holder.img.setTag(res.getJSONObject(position).getString("title"));
-					imageloader.DisplayImage(str, activity,holder.img);
+					imageloader.DisplayImage(imageUrl, activity,holder.img);
 					
 					holder.img.setOnClickListener(new View.OnClickListener() {
 						

@@ -146,9 +146,9 @@ private int tab_id = 0; // current tab index, used to skip navigating to the sam
 		 bundle = getIntent().getExtras();
 		
 		final String title = bundle.getString("title");
-		String decr = bundle.getString("description");
+		String description = bundle.getString("description");
 		
-		String plainDescription = trimString(decr);
+		String plainDescription = trimString(description);
 		
 		final String image = bundle.getString("image");
 		

@@ -29,7 +29,7 @@ public class Twitter2 extends Activity implements View.OnClickListener {
 	Context context;
 	ProgressDialog localProgressDialog;
 	ProgressDialog progDailog;
-	WebView tv;
+	WebView webView;
 	Act_TabBar actbar;
 	TabHost tabHost;
 
@@ -40,7 +40,7 @@ public class Twitter2 extends Activity implements View.OnClickListener {
 	private ImageView imgV_wack, imgV_radiostream, imgV_wackTV, imgV_shoutbox,
 			imgV_RssFeed;
 	private int tab_id = 0;
-	Intent i;
+	Intent moreIntent;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -49,8 +49,8 @@ public class Twitter2 extends Activity implements View.OnClickListener {
 		context = this;
 		actbar=new Act_TabBar();
 		
-		i = new Intent(this, More.class);
-		tv = (WebView) findViewById(R.id.webview3);
+		moreIntent = new Intent(this, More.class);
+		webView = (WebView) findViewById(R.id.webview3);
 		lin_wack = (LinearLayout) findViewById(R.id.lin_wack);
 		lin_radiostream = (LinearLayout) findViewById(R.id.lin_radiostream);
 		lin_wackTV = (LinearLayout) findViewById(R.id.lin_wacktv);
@@ -110,19 +110,19 @@ public class Twitter2 extends Activity implements View.OnClickListener {
 
 		// The map stays hidden until the first page finishes loading. The progress dialog covers
 		// the screen until then.
-		tv.setVisibility(View.GONE);
-		WebSettings webSettings = tv.getSettings();
+		webView.setVisibility(View.GONE);
+		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		progDailog = ProgressDialog.show(this, "", "Cargando...", true);
-		tv.getSettings().setDomStorageEnabled(true);
-		tv.setWebViewClient(new WebViewClient());
+		webView.getSettings().setDomStorageEnabled(true);
+		webView.setWebViewClient(new WebViewClient());
 
 		
 		// This client replaces the one set just above, so only these overrides take effect.
-		tv.setWebViewClient(new WebViewClient() {
+		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				tv.setVisibility(View.VISIBLE);
+				webView.setVisibility(View.VISIBLE);
 				// Keep the progress dialog a few more seconds while the page renders
 				new Thread() {
 					public void run() {
@@ -147,7 +147,7 @@ public class Twitter2 extends Activity implements View.OnClickListener {
 		});
 		
 		if (isNetworkAvailable()) {
-			tv.loadUrl("https://maps.google.com/maps/ms?ie=UTF&msa=0&msid=YOUR_MAP_ID&site=local&output=embed");
+			webView.loadUrl("https://maps.google.com/maps/ms?ie=UTF&msa=0&msid=YOUR_MAP_ID&site=local&output=embed");
 
 			
 		} else {
@@ -177,7 +177,7 @@ public class Twitter2 extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is consumed and opens More. This activity is not finished.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			startActivity(i);
+			startActivity(moreIntent);
 			return true;
 
 		}

@@ -48,7 +48,7 @@ public class Youtube extends Act_TabBar {
     Context context;
     JSONArray detailalldata;
      ListView datalist;
-     Adapter_youtube fbpagedata;
+     Adapter_youtube adapter;
      String contentType = "application/json";
      org.w3c.dom.Document doc;
      private BufferedReader reader;
@@ -212,9 +212,9 @@ public class Youtube extends Act_TabBar {
              // starts a fresh Youtube screen on top of this one.
              if (result.length() > 0) {
                  try {
-                     fbpagedata = new Adapter_youtube(context,
+                     adapter = new Adapter_youtube(context,
                              result, activity);
-                     datalist.setAdapter(fbpagedata);
+                     datalist.setAdapter(adapter);
                  } catch (Exception e) {
                      e.printStackTrace();
                  }
@@ -243,10 +243,10 @@ public class Youtube extends Act_TabBar {
          String getValueFromNode(Element childNode, String tagName) {
              String strValue = "";
              try {
-                 Element xetValueE = (Element) childNode
+                 Element tagElement = (Element) childNode
                          .getElementsByTagName(tagName).item(0);
-                 for (int i = 0; i < (xetValueE.getChildNodes()).getLength(); i++) {
-                     strValue = strValue.concat(xetValueE.getChildNodes().item(i)
+                 for (int i = 0; i < tagElement.getChildNodes().getLength(); i++) {
+                     strValue = strValue.concat(tagElement.getChildNodes().item(i)
                              .getNodeValue());
                  }
                  return strValue;
@@ -346,10 +346,10 @@ public class Youtube extends Act_TabBar {
      String getValueFromNode(Element childNode, String tagName) {
          String strValue = "";
          try {
-             Element xetValueE = (Element) childNode
+             Element tagElement = (Element) childNode
                      .getElementsByTagName(tagName).item(0);
-             for (int i = 0; i < (xetValueE.getChildNodes()).getLength(); i++) {
-                 strValue = strValue.concat(xetValueE.getChildNodes().item(i)
+             for (int i = 0; i < tagElement.getChildNodes().getLength(); i++) {
+                 strValue = strValue.concat(tagElement.getChildNodes().item(i)
                          .getNodeValue());
              }
              return strValue;
