@@ -113,8 +113,6 @@ Context context;
 				String title=res.getJSONObject(position).getString("title");
 				holder.tx1.setText(title);
 				
-				holder.tx1.setText(res.getJSONObject(position).getString("title"));
-				
 			String description=res.getJSONObject(position).getString("description");
 				
 				String plainDescription=trimString(description);
@@ -205,16 +203,15 @@ Context context;
 		                
 		                returnVal = m.replaceAll("");
 		                
-		                String string = null;
 		                // remove all line breaks
-		                string = returnVal.replaceAll("\r\n|\r|\n", "");
+		                String string = returnVal.replaceAll("\r\n|\r|\n", "");
 		                
 		                
 		                returnVal = Html.fromHtml(string).toString();
 		                 returnVal = returnVal.replaceAll("\n", "");
 		                returnVal = returnVal.replaceAll("\t", "");
 		                 returnVal = returnVal.trim();
-		        return returnVal.toString();
+		        return returnVal;
 		    }
 			
 			public String stripHtml(String html) {

@@ -93,12 +93,12 @@ import org.json.JSONException;
 					holder.txtViewTitle.setText(res.getJSONObject(position).getString("title"));
 					String description=res.getJSONObject(position).getString("description");
 					// the description text sits in the first <span>, the thumbnail in the first src attribute
-					String htrimstring = trimString(description.split("<span>")[1].toString().split("</span>")[0].toString());
+					String htrimstring = trimString(description.split("<span>")[1].split("</span>")[0]);
 					holder.txtViewdesc.setText(htrimstring);
 					// Takes the text after the first "src=" up to the next '>' and drops double
 					// quotes, so src="t.jpg"> yields t.jpg. The description must contain a <span>
 					// and a src=, or indexing [1] throws.
-					String imageUrl=description.split("src=")[1].toString().split(">")[0].toString().replace("\"", "");
+					String imageUrl=description.split("src=")[1].split(">")[0].replace("\"", "");
 					holder.img.setTag(res.getJSONObject(position).getString("title"));
 					imageloader.DisplayImage(imageUrl, activity,holder.img);
 					
@@ -116,14 +116,14 @@ import org.json.JSONException;
 									// The link must contain "watch?" followed by an '='. Example:
 									// "/watch?v=abc123" splits into c "/", e "v" and fh "abc123",
 									// giving "/v/abc123".
-									String c = link[0].toString();
-									String[] b=link[1].toString().split("=");
-									 String e = b[0].toString();
-									 String[] f=b[1].toString().split("&");
-									 String fh = f[0].toString();
+									String c = link[0];
+									String[] b=link[1].split("=");
+									 String e = b[0];
+									 String[] f=b[1].split("&");
+									 String fh = f[0];
 									String finalvideostring=c+e+"/"+fh;
-								 i.putExtra("link", res.getJSONObject(position).getString("link").toString());
-								context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finalvideostring+"")));
+								 i.putExtra("link", res.getJSONObject(position).getString("link"));
+								context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finalvideostring)));
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -143,18 +143,18 @@ import org.json.JSONException;
 									// This is the same rewrite as in the thumbnail listener.
 									// Without a mobile or Wi-Fi connection the tap does nothing.
 									String[] link = string.split("watch\\?");
-									String c = link[0].toString();
+									String c = link[0];
 									
-									String[] b=link[1].toString().split("=");
-									 String e = b[0].toString();
-									 String[] f=b[1].toString().split("&");
-									 String fh = f[0].toString();
+									String[] b=link[1].split("=");
+									 String e = b[0];
+									 String[] f=b[1].split("&");
+									 String fh = f[0];
 									 
 									
 									String finalvideostring=c+e+"/"+fh;
 									 
 								 i.putExtra("link", string);
-								context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finalvideostring+"")));
+								context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finalvideostring)));
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -169,16 +169,16 @@ import org.json.JSONException;
 							try {
 								if (isNetworkAvailable())
 								{
-									String string=res.getJSONObject(position).getString("link").toString();
+									String string=res.getJSONObject(position).getString("link");
 									String[] link = string.split("watch\\?");
-									String c = link[0].toString();
-									String[] b=link[1].toString().split("=");
-									 String e = b[0].toString();
-									 String[] f=b[1].toString().split("&");
-									 String fh = f[0].toString();
+									String c = link[0];
+									String[] b=link[1].split("=");
+									 String e = b[0];
+									 String[] f=b[1].split("&");
+									 String fh = f[0];
 									String finalvideostring=c+e+"/"+fh;
 							         i.putExtra("link", string);
-									context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finalvideostring+"")));
+									context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(finalvideostring)));
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -238,16 +238,15 @@ import org.json.JSONException;
 			                
 			                returnVal = m.replaceAll("");
 			                
-			                String string = null;
 			                // remove all line breaks
-			                string = returnVal.replaceAll("\r\n|\r|\n", "");
+			                String string = returnVal.replaceAll("\r\n|\r|\n", "");
 			                
 			                
 			                returnVal = Html.fromHtml(string).toString();
 			                 returnVal = returnVal.replaceAll("\n", "");
 			                returnVal = returnVal.replaceAll("\t", "");
 			                 returnVal = returnVal.trim();
-			        return returnVal.toString();
+			        return returnVal;
 			    }
 				
 				public String stripHtml(String html) {

@@ -67,7 +67,7 @@ public class Facebook extends Act_TabBar {
 		});
 		// With no mobile or Wi-Fi connection nothing is loaded, and the dialog is closed at once
 		// so it does not stay on screen.
-		if(isNetworkAvailable()== true)
+		if(isNetworkAvailable())
 		{
 			fb.loadUrl("https://m.facebook.com/DiputadosRD?v=wall&_rdr");
 		}

@@ -151,7 +151,6 @@ public class Live extends Activity implements View.OnClickListener {
 		webView.getSettings().setAllowFileAccess(true);
 		webView.getSettings().setBuiltInZoomControls(false);
 		webView.getSettings().setPluginsEnabled(true);
-		webView.getSettings().getLoadWithOverviewMode();
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
@@ -190,7 +189,7 @@ public class Live extends Activity implements View.OnClickListener {
 		});
 
 		// The page is a bundled asset, but it is opened only when mobile or Wi-Fi is connected.
-		if(isNetworkAvailable()== true)
+		if(isNetworkAvailable())
 		{
 			webView.loadUrl("file:///android_asset/live-android.html");
 		}

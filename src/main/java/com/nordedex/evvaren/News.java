@@ -241,13 +241,9 @@ public class News extends Act_TabBar {
 					
 					String[] srcs = getValue(e, KEY_DESC).split(" src=");
 					// A description without an image gives an empty image URL.
-					String urlmain = srcs.length < 2 ? "" : srcs[1].toString().split(" alt")[0]
-									.toString();
+					String urlmain = srcs.length < 2 ? "" : srcs[1].split(" alt")[0];
 					
-					String ss = urlmain;
-					ss=ss.replace("\"", "");
-					
-					detaildata.put("imageurl", ss);
+					detaildata.put("imageurl", urlmain.replace("\"", ""));
 					
 					// Items go into the detailalldata field, so the adapter and the click handler
 					// index the same array in feed order.
@@ -277,7 +273,7 @@ public class News extends Act_TabBar {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View v,
 								int position, long id) {
-							JSONObject objnext = new JSONObject();
+							JSONObject objnext;
 							try {
 								
 								objnext = detailalldata.getJSONObject(position);

@@ -141,7 +141,6 @@ private int tab_id = 0; // current tab index, used to skip navigating to the sam
 		backButton = (ImageButton) findViewById(R.id.imageButton2);
 
 
-		 bundle = new Bundle();
 		 // Extras are required, and their keys are the ones set by News.
 		 bundle = getIntent().getExtras();
 		
@@ -229,7 +228,7 @@ private int tab_id = 0; // current tab index, used to skip navigating to the sam
 	    // removes html tags
 	    Pattern p = Pattern.compile("</?[^>]+>");
 	    Matcher m = p.matcher(removesnbsp);
-	    String trimmedString = Html.fromHtml(m.replaceAll("").replaceAll("\\r\\n|\\r|\\n", "")).toString().replaceAll("\n", "").replaceAll("\t", "").trim().toString();
+	    String trimmedString = Html.fromHtml(m.replaceAll("").replaceAll("\\r\\n|\\r|\\n", "")).toString().replaceAll("\n", "").replaceAll("\t", "").trim();
 	    return trimmedString;
 	}
 	

@@ -168,9 +168,8 @@ public class Twitter2 extends Activity implements View.OnClickListener {
 		NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// either network may be absent on the device
-		boolean sip = (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
+		return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
 				|| (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
-		return sip;
 	}
 
 	@Override

@@ -278,9 +278,7 @@ public class Youtube extends Act_TabBar {
                      while ((element = reader.readLine()) != null) {
                          builder.append(element);
                      }
-                     url = builder.toString();
-
-                     return url;
+                     return builder.toString();
 
                  }
              } catch (Exception l) {
@@ -333,11 +331,10 @@ public class Youtube extends Act_TabBar {
          NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
          NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
          // either network may be absent on the device
-         boolean sio = (mobile != null && mobile.getState() ==
+         return (mobile != null && mobile.getState() ==
                  NetworkInfo.State.CONNECTED) ||
                  (wifi != null && wifi.getState() ==
                          NetworkInfo.State.CONNECTED);
-         return sio;
      }
 
      /**
